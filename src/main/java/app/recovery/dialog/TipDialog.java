@@ -1,0 +1,166 @@
+package app.recovery.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+
+import com.alipay.sdk.app.PayTask;
+import com.belredor.datarecovery.R;
+import com.belredor.datarecovery.wxapi.WeChatPayBean;
+import com.belredor.datarecovery.wxapi.WeChatPayUtil;
+
+import app.network.AppConfig;
+import app.network.DataMessageCallback;
+import app.network.WeChatPayCallback;
+
+import i.a0;
+import i.b0;
+import i.d0;
+import i.x;
+import i.y;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TipDialog extends Dialog implements View.OnClickListener{
+
+    public String logTag = "DEV_PayDialog";
+    public Context context;
+    public RadioButton radioOption2, radioOption3;
+    public CardView alipayCard, wxpayCard;
+
+    public TipDialog(@NonNull Context c) {
+        super(c);
+        context = c;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String productid = "1";
+        switch (view.getId()) {
+            case R.id.btn_pay_alipay: {
+                if (radioOption2.isChecked()) productid = "2";
+                if (radioOption3.isChecked()) productid = "3";
+                HashMap<String, Object> bodyMap = new HashMap<>();
+                bodyMap.put("productId", productid);
+                bodyMap.put("deviceId", AppConfig.deviceId);
+                bodyMap.put("packageName", AppConfig.packageName);
+                bodyMap.put("channelName", AppConfig.channelName);
+                Message message = handler.obtainMessage();
+                message.what = 505;
+                y.a clientBuilder = new y().a();
+                clientBuilder.h_3 = false;
+                y client = new y(clientBuilder);
+                x mediaType = x.a.b("application/json");
+                d0 body = d0.c(g.a.a.a.j(bodyMap), mediaType);
+                b0.a requestBuilder = new b0.a();
+                requestBuilder.f("https://api.appservice.example/datarecovery/api/alipay/createOrder");
+                requestBuilder.d("POST", body);
+                requestBuilder.a("User-Agent", "ua");
+                i.e_2 call = client.b(requestBuilder.b());
+                ((a0) call).a(new DataMessageCallback(message, handler));
+                break;
+            }
+            case R.id.btn_pay_wxpay: {
+                if (radioOption2.isChecked()) productid = "2";
+                if (radioOption3.isChecked()) productid = "3";
+                HashMap<String, Object> bodyMap = new HashMap<>();
+                bodyMap.put("productId", productid);
+                bodyMap.put("deviceId", AppConfig.deviceId);
+                bodyMap.put("packageName", AppConfig.packageName);
+                bodyMap.put("channelName", AppConfig.channelName);
+                Message message = handler.obtainMessage();
+                message.what = 505;
+                y.a clientBuilder = new y().a();
+                clientBuilder.h_3 = false;
+                y client = new y(clientBuilder);
+                x mediaType = x.a.b("application/json");
+                d0 body = d0.c(g.a.a.a.j(bodyMap), mediaType);
+                b0.a requestBuilder = new b0.a();
+                requestBuilder.f("https://api.appservice.example/datarecovery/api/wxpay/createOrder");
+                requestBuilder.d("POST", body);
+                requestBuilder.a("User-Agent", "ua");
+                i.e_2 call = client.b(requestBuilder.b());
+                ((a0) call).a(new WeChatPayCallback(message, handler));
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_pay);
+        RadioButton radioOption1 = (RadioButton) findViewById(R.id.pay_type_1);
+        radioOption2 = (RadioButton) findViewById(R.id.pay_type_2);
+        radioOption3 = (RadioButton) findViewById(R.id.pay_type_3);
+        alipayCard = (CardView)findViewById(R.id.btn_pay_alipay);
+        wxpayCard = (CardView)findViewById(R.id.btn_pay_wxpay);
+
+        alipayCard.setOnClickListener(this);
+        wxpayCard.setOnClickListener(this);
+    }
+
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 7200:
+                    // 微信支付
+                    WeChatPayBean weChatPayBean = (WeChatPayBean)msg.obj;
+                    g.a.a.a.j(weChatPayBean);
+
+                    if (!WeChatPayUtil.pay(context, weChatPayBean)){
+                        Toast.makeText(context, "请检查本机微信是否已安装", Toast.LENGTH_LONG).show();
+                    }
+
+                    cancel();
+
+                    break;
+                case 8002:
+                    // 支付宝
+                    final String orderInfo = (String)msg.obj;
+                    Runnable payRunnable = new Runnable() {
+
+                        @Override
+                        public void run() {
+                            PayTask alipay = new PayTask((Activity)context);
+                            Map<String, String> result = alipay.payV2(orderInfo, true);
+                            String resultJson = g.a.a.a.j(result);
+                            g.a.a.e_2 payResult = g.a.a.a.d(resultJson);
+                            if (payResult != null){
+                                payResult.q("resultStatus");
+                                if(payResult.q("resultStatus").equals("9000")){
+                                    // 支付成功
+                                } else {
+                                    // 支付失败
+                                }
+                            }
+                        }
+                    };
+
+                    Thread payThread = new Thread(payRunnable);
+                    payThread.start();
+
+                    cancel();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+}

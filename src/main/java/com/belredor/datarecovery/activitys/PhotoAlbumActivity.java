@@ -1,0 +1,125 @@
+package com.belredor.datarecovery.activitys;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+import com.belredor.datarecovery.R;
+import com.belredor.datarecovery.bean.ImageData;
+
+import g.l.b.c.a.f_2;
+import g.l.b.c.a.x.b;
+import g.l.b.c.a.x.c;
+import app.recovery.core.adapter.AlbumAdapter;
+import app.network.AppConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+// 图片专辑
+public class PhotoAlbumActivity extends Activity implements View.OnClickListener {
+
+    /**
+     * Only paths whose MediaStore DATA column contains "wxxg_photo" are listed, and that is the
+     * folder PhotoRecoveryActivity.recoverSelected writes into.
+     */
+    public String logTag = "FRED_PhotoAlbumActivity";
+    public AdView adView;
+    public RecyclerView recyclerView;
+    public AlbumAdapter adapter;
+    public List<ImageData> imageList;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_back:
+                this.finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_album);
+
+        TextView textViewTitle = findViewById(R.id.title);
+        textViewTitle.setText(getString(R.string.activity_title_3));
+
+        ImageView backImage = findViewById(R.id.btn_back);
+        backImage.setOnClickListener(this);
+
+        // Admob SDK
+        g.l.b.a.a.b.l(this, new c() {
+            @Override
+            public void a(b initializationStatus) {
+
+            }
+        });
+        adView = findViewById(R.id.adView);
+        // When AppConfig.noAds is set, the banner is hidden and no ad request is made.
+        if (AppConfig.noAds) {
+            adView.setVisibility(View.GONE);
+        } else {
+            adView.a(new f_2(new f_2.a()));
+        }
+
+        // 查询相册
+        String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+
+        imageList = new ArrayList<ImageData>();
+        String[] projection = new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.SIZE};
+        // Sorting is by display name, descending. Recovered files are named "<millis>.jpg", and
+        // those names have the same digit count, so string order matches time order and the newest
+        // file comes first.
+        Cursor cur = this.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + " like ?", new String[]{"%wxxg_photo%"}, MediaStore.Images.Media.DISPLAY_NAME + " DESC");
+        try {
+            final int idColumn = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
+            final int displayNameColumn = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME);
+            final int statusSizeColumn = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE);
+            File file;
+            while (cur.moveToNext()) {
+                long id = cur.getLong(idColumn);         //获取照片的ID
+                String displayName = cur.getString(displayNameColumn);    //获取文件的名称
+                int statusSize = cur.getInt(statusSizeColumn);           //获取文件的大小
+                String mstatusImagePath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+                // mstatusImagePath:存储路径,得到图片的Uri地址
+                Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                file = new File(mstatusImagePath);
+                // MediaStore rows can outlive their files, so a row is kept only if the path still
+                // names an existing regular file.
+                if (file.isFile() && file.exists()) {
+                    // Every entry starts unselected.
+                    ImageData data = new ImageData(mstatusImagePath, false);
+                    imageList.add(data);
+                }
+            }
+        } finally {
+            // The cursor is closed even if a column lookup throws partway through the loop.
+            if (cur != null) {
+                cur.close();
+            }
+        }
+
+        adapter = new AlbumAdapter(this, imageList);
+        recyclerView = findViewById(R.id.gv);
+        // Three thumbnails per row.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setAdapter(adapter);
+
+    }
+
+}
