@@ -67,7 +67,7 @@ public class AudioAlbumActivity extends Activity implements View.OnClickListener
 
         adView = (AdView) findViewById(R.id.adView);
         // When ads are hidden, the banner is removed from the layout and no ad request is made.
-        if (AppConfig.hideAds) {
+        if (AppConfig.adsHidden) {
             adView.setVisibility(View.GONE);
         } else {
             adRequest = new f_2(new f_2.a());

@@ -280,7 +280,7 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
      * Called from onCreate and again after each scan finishes (message 4000).
      */
     public void loadBannerAd() {
-        if (AppConfig.hideAds) {
+        if (AppConfig.adsHidden) {
             adView.setVisibility(View.GONE);
         } else {
             // 加载轮播广告
@@ -490,7 +490,7 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
             case R.id.btn_recover:
                 // 判断权限，显示对应对话框
                 if (selectedList.size() > 0) {
-                    if (AppConfig.recoverEnabled) {
+                    if (AppConfig.isVip) {
                         recoverSelected();
                     } else {
                         // 显示提示对话框

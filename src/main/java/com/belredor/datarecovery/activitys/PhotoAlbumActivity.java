@@ -70,8 +70,8 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
             }
         });
         adView = findViewById(R.id.adView);
-        // When AppConfig.noAds is set, the banner is hidden and no ad request is made.
-        if (AppConfig.noAds) {
+        // When AppConfig.adsOff is set, the banner is hidden and no ad request is made.
+        if (AppConfig.adsOff) {
             adView.setVisibility(View.GONE);
         } else {
             adView.a(new f_2(new f_2.a()));

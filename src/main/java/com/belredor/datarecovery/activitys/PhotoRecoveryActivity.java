@@ -204,7 +204,7 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
                             rewardVideoAd.c(rewardVideoAd.a(), false);
                         }
 
-                        if (AppConfig.fullVersion) {
+                        if (AppConfig.isVip) {
                             // 全功能付费
                             recoverSelected();
                         } else {
@@ -213,7 +213,7 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
                         }
                     } else {
                         // 判断是否解锁功能
-                        if (AppConfig.unlocked) {
+                        if (AppConfig.isVip) {
                             // 直接解锁
                             recoverSelected();
                         } else {
@@ -277,6 +277,8 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
             }
             long timestamp = System.currentTimeMillis();
             File out = new File(dirAbc, timestamp + ".jpg");
+            // 同一毫秒内的多张照片顺延到下一个空闲的文件名
+            while (out.exists()) out = new File(dirAbc, ++timestamp + ".jpg");
             try {
                 FileOutputStream outStr = new FileOutputStream(out);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStr);
@@ -325,12 +327,12 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
         dateSpinner = (Spinner) findViewById(R.id.spinner3);
 
         // 获取原始数据
-        AppConfig.albumOptions = getResources().getStringArray(R.array.filter_ablums);
-        AppConfig.sizeOptions = getResources().getStringArray(R.array.filter_sizes);
-        AppConfig.dateOptions = getResources().getStringArray(R.array.filter_dates);
-        final String[] albumOptions = AppConfig.albumOptions;
-        final String[] sizeOptions = AppConfig.sizeOptions;
-        final String[] dateOptions = AppConfig.dateOptions;
+        AppConfig.albumFilters = getResources().getStringArray(R.array.filter_ablums);
+        AppConfig.sizeFilters = getResources().getStringArray(R.array.filter_sizes);
+        AppConfig.dateFilters = getResources().getStringArray(R.array.filter_dates);
+        final String[] albumOptions = AppConfig.albumFilters;
+        final String[] sizeOptions = AppConfig.sizeFilters;
+        final String[] dateOptions = AppConfig.dateFilters;
 
         ArrayAdapter albumAdapter = new ArrayAdapter<String>(PhotoRecoveryActivity.this, R.layout.filter_text_item, albumOptions);
         ArrayAdapter sizeAdapter = new ArrayAdapter<String>(PhotoRecoveryActivity.this, R.layout.filter_text_item, sizeOptions);
@@ -469,7 +471,7 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
             @Override
             public void e(g.d.d.c.b aTAdInfo) {
                 // When the reward listener's e callback fires, the current selection is recovered,
-                // with no further checks on fullVersion or unlocked.
+                // with no further check on isVip.
                 recoverSelected();
             }
 
@@ -724,8 +726,8 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
         rewardVideoAd.c(rewardVideoAd.a(), false);
 
         // 广告按配置
-        if (AppConfig.hideBanner) {
-            // When AppConfig.hideBanner is set, the container is hidden and no banner request is
+        if (AppConfig.adsDisabled) {
+            // When AppConfig.adsDisabled is set, the container is hidden and no banner request is
             // made.
             bannerContainer.setVisibility(View.GONE);
         } else {

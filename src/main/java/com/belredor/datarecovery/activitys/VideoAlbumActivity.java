@@ -72,7 +72,7 @@ public class VideoAlbumActivity extends Activity implements View.OnClickListener
         });
         adView = findViewById(R.id.adView);
         // When ads are removed, the banner is hidden instead of loaded.
-        if (AppConfig.adsRemoved) {
+        if (AppConfig.adsBlocked) {
             adView.setVisibility(View.GONE);
         } else {
             adRequest = new f_2(new f_2.a());

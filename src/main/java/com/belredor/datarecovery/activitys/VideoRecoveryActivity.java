@@ -202,7 +202,7 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
     }
 
     public void loadAd() {
-        if (AppConfig.adsRemoved) {
+        if (AppConfig.adsBlocked) {
             adView.setVisibility(View.GONE);
         } else {
             adRequest = new f_2(new f_2.a());
@@ -213,7 +213,8 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
 
     /**
      * Moves each selected file into acme_video under external storage. The new name is the current
-     * time in milliseconds, as "<millis>.mp4", so the original name is not kept.
+     * time in milliseconds, as "<millis>.mp4" (the next free millisecond when taken), so the
+     * original name is not kept.
      */
     public final void recoverSelected() {
         for (VideoData data : selectedList) {
@@ -224,6 +225,7 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
             if (!mediaDir.exists()) mediaDir.mkdir();
             String newName = System.currentTimeMillis() + ".mp4";
             File newFile = new File(mediaDir, newName);
+            for (long t = System.currentTimeMillis() + 1; newFile.exists(); t++) newFile = new File(mediaDir, t + ".mp4");
 
             File oldFile = new File(data.getPath());
             try {
@@ -256,10 +258,10 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
                 break;
             // 确定勾选
             case R.id.btn_recover:
-                // An empty selection does nothing. Without vipUnlocked, the tip dialog is shown
+                // An empty selection does nothing. Without isVip, the tip dialog is shown
                 // instead of recovering.
                 if (selectedList.size() > 0) {
-                    if (AppConfig.vipUnlocked) {
+                    if (AppConfig.isVip) {
                         recoverSelected();
                     } else {
                         recoverDialog.show();
@@ -407,13 +409,13 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
         upgradeDialog = new TwoButtonDialog(this);
         upgradeDialog.title = getString(R.string.info_2);
         upgradeDialog.negativeText = getString(R.string.upgrade);
-        upgradeDialog.negativeClickListener = new TwoButtonDialog.NegativeClickListener() {
+        upgradeDialog.negativeListener = new TwoButtonDialog.NegativeClickListener() {
             @Override
             public void onClick() {
             }
         };
         upgradeDialog.positiveText = getString(R.string.cancel);
-        upgradeDialog.positiveClickListener = new TwoButtonDialog.PositiveClickListener() {
+        upgradeDialog.positiveListener = new TwoButtonDialog.PositiveClickListener() {
             @Override
             public void onClick() {
                 upgradeDialog.dismiss();
@@ -427,14 +429,14 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
         watchDialog = new TwoButtonDialog(this);
         watchDialog.title = getString(R.string.info_4);
         watchDialog.negativeText = getString(R.string.cancel);
-        watchDialog.negativeClickListener = new TwoButtonDialog.NegativeClickListener() {
+        watchDialog.negativeListener = new TwoButtonDialog.NegativeClickListener() {
             @Override
             public void onClick() {
                 watchDialog.dismiss();
             }
         };
         watchDialog.positiveText = getString(R.string.watch);
-        watchDialog.positiveClickListener = new TwoButtonDialog.PositiveClickListener() {
+        watchDialog.positiveListener = new TwoButtonDialog.PositiveClickListener() {
             @Override
             public void onClick() {
                 watchDialog.dismiss();

@@ -1,0 +1,6 @@
+package app.settings;
+
+public final class SettingsBuilder {
+    SettingsBuilder(Object unused) {
+    }
+}

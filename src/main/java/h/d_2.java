@@ -1,0 +1,6 @@
+package h;
+
+/** A value that is computed lazily. */
+public interface d_2<T> {
+    T getValue();
+}

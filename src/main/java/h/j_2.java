@@ -1,0 +1,9 @@
+package h;
+
+/** Marks a lazy value that has not been computed yet. */
+public final class j_2 {
+    public static final j_2 a = new j_2();
+
+    private j_2() {
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Alipay SDK pay task: always answers unpaid (resultStatus 6001, user cancelled), never 9000.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("memo", "");
+        result.put("result", "");
+        return result;
+    }
+}
