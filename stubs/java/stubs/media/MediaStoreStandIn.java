@@ -23,6 +23,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class MediaStoreStandIn extends ContentProvider {
+    public static final List<String> COLUMNS = Arrays.asList("_id", "_display_name", "_data", "_size", "duration");
 
     @Override
     public boolean onCreate() {
@@ -51,7 +52,7 @@ public class MediaStoreStandIn extends ContentProvider {
         }
         if (sortOrder != null) {
             String[] order = sortOrder.trim().split("\\s+");
-            final int column = Arrays.asList("_id", "_display_name", "_data", "_size", "duration").indexOf(order[0]);
+            final int column = COLUMNS.indexOf(order[0]);
             Comparator<Object[]> byColumn = new Comparator<Object[]>() {
                 @Override
                 public int compare(Object[] a, Object[] b) {
@@ -60,12 +61,12 @@ public class MediaStoreStandIn extends ContentProvider {
             };
             rows.sort(order.length > 1 && order[1].equalsIgnoreCase("DESC") ? byColumn.reversed() : byColumn);
         }
-        String[] columns = projection != null ? projection : new String[]{"_id", "_display_name", "_data", "_size", "duration"};
+        String[] columns = projection != null ? projection : COLUMNS.toArray(new String[0]);
         MatrixCursor cursor = new MatrixCursor(columns);
         for (Object[] row : rows) {
             MatrixCursor.RowBuilder builder = cursor.newRow();
             for (String name : columns) {
-                builder.add(row[Arrays.asList("_id", "_display_name", "_data", "_size", "duration").indexOf(name)]);
+                builder.add(row[COLUMNS.indexOf(name)]);
             }
         }
         return cursor;
