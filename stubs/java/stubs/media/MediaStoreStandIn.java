@@ -44,10 +44,8 @@ public class MediaStoreStandIn extends ContentProvider {
         ScanTask.collect(Environment.getExternalStorageDirectory(), files);
         List<Object[]> rows = new ArrayList<>();
         for (File file : files) {
-            String name = file.getName();
-            String type = name.contains(".") ? name.substring(name.lastIndexOf('.')).toLowerCase(Locale.ROOT) : "";
-            if (types.contains(type) && (like == null || like.matcher(file.getPath()).matches())) {
-                rows.add(new Object[]{(long) rows.size() + 1, name, file.getPath(), file.length(), 0L});
+            if (ScanTask.isOfType(file, types) && (like == null || like.matcher(file.getPath()).matches())) {
+                rows.add(new Object[]{(long) rows.size() + 1, file.getName(), file.getPath(), file.length(), 0L});
             }
         }
         if (sortOrder != null) {

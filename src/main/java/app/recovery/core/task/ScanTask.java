@@ -70,9 +70,7 @@ public class ScanTask implements Runnable {
         ConcurrentHashMap<String, List<Object>> groups = new ConcurrentHashMap<>();
         for (int i = 0; i < files.size(); i++) {
             File file = files.get(i);
-            String name = file.getName().toLowerCase(Locale.ROOT);
-            int dot = name.lastIndexOf('.');
-            if (dot >= 0 && types.contains(name.substring(dot)) && file.length() >= minSize
+            if (isOfType(file, types) && file.length() >= minSize
                     && file.lastModified() >= since) {
                 String day = DateFormatter.formatDate(file.lastModified());
                 groups.computeIfAbsent(day, k -> new ArrayList<>()).add(newData(file.getPath()));
@@ -86,6 +84,13 @@ public class ScanTask implements Runnable {
     // position of the chosen label in its option array; an unknown label counts as "all"
     public static int indexOf(String[] options, String label) {
         return options == null ? 0 : Math.max(0, Arrays.asList(options).indexOf(label));
+    }
+
+    // whether the file's extension, in any case, is one of the types
+    public static boolean isOfType(File file, List<String> types) {
+        String name = file.getName().toLowerCase(Locale.ROOT);
+        int dot = name.lastIndexOf('.');
+        return dot >= 0 && types.contains(name.substring(dot));
     }
 
     public static void collect(File dir, List<File> files) {
