@@ -1,8 +1,11 @@
 // Host of the app here, in place of a device: starts the stand-in server and points api.server
-// at it, registers the MediaStore stand-in, copies the folder -Dstorage into external storage,
-// launches the launcher activity under Robolectric, taps the views named in -Dtap (ids,
-// comma-separated, in the dialog or screen on top; id=text types into a field, "back" leaves the
-// screen), then prints the texts on top and writes target/screen.png.
+// at it (unless -Dapi.server is given, which is kept), registers the MediaStore stand-in, gives
+// MediaPlayer each file's length (its size at 128 kbit/s, as a decoder would read it), copies the
+// folder -Dstorage into external storage, launches the launcher activity under Robolectric, taps
+// the views named in -Dtap (comma-separated, in the dialog or screen on top: id, id#N the Nth view
+// of that id, a tap on a view that isn't clickable going to its nearest clickable ancestor; id=text
+// types into a field, id@N chooses entry N of a Spinner, id~N follows the Nth link of a TextView,
+// "back" leaves the screen), then prints the texts on top and writes target/screen.png.
 // Run: mvn test -Dtest=StartApp [-Dstorage=dir] [-Dtap=tv_positive,entry_photo_recovery]
 package stubs.host;
 
@@ -10,13 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belredor.datarecovery.activitys.MainActivity;
@@ -28,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +46,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import stubs.media.MediaStoreStandIn;
@@ -49,9 +66,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = StandInServer.start(Integer.getInteger("port", 0));
-        System.setProperty("api.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = null;
+        if (System.getProperty("api.server") == null) {
+            server = StandInServer.start(Integer.getInteger("port", 0));
+            System.setProperty("api.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                (int) (new File((String) ReflectionHelpers.getField(source, "dataSource")).length() * 8 / 128), 0));
         if (System.getProperty("storage") != null) {
             Path from = Paths.get(System.getProperty("storage"));
             Path to = Environment.getExternalStorageDirectory().toPath();
@@ -73,12 +95,27 @@ public class StartApp {
                 activity = back.pop();
                 continue;
             }
-            String[] typed = tap.split("=", 2);
-            View root = top(activity);
-            View view = root.findViewById(activity.getResources().getIdentifier(typed[0], "id", activity.getPackageName()));
-            System.out.println((typed.length > 1 ? "type " : "tap ") + tap + (view == null ? ": not on screen" : ""));
-            if (view != null && typed.length > 1) ((TextView) view).setText(typed[1]);
-            else if (view != null) view.performClick();
+            Matcher parts = TAP.matcher(tap);
+            if (!parts.matches()) throw new IllegalArgumentException("tap " + tap);
+            int id = activity.getResources().getIdentifier(parts.group(1), "id", activity.getPackageName());
+            List<View> views = new ArrayList<>();
+            find(top(activity), id, views);
+            int nth = parts.group(2) != null && parts.group(2).startsWith("#") ? Integer.parseInt(parts.group(2).substring(1)) : 0;
+            View view = nth < views.size() ? views.get(nth) : null;
+            System.out.println((parts.group(3) != null ? "type " : "tap ") + tap + (view == null ? ": not on screen" : ""));
+            if (view != null && parts.group(3) != null) {
+                ((TextView) view).setText(parts.group(3));
+            } else if (view != null && parts.group(2) != null && parts.group(2).startsWith("@")) {
+                ((Spinner) view).setSelection(Integer.parseInt(parts.group(2).substring(1)));
+            } else if (view != null && parts.group(2) != null && parts.group(2).startsWith("~")) {
+                Spanned text = (Spanned) ((TextView) view).getText();
+                ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+                Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
+                links[Integer.parseInt(parts.group(2).substring(1))].onClick(view);
+            } else if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+            }
             settle();
             if (ShadowToast.getLatestToast() != null) System.out.println("toast " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
@@ -108,19 +145,32 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot " + png.getAbsolutePath());
-        server.stop(0);
+        if (server != null) server.stop(0);
     }
 
-    // the showing dialog if any, else the screen
+    // a tap: id, then #N (Nth view), @N (Spinner entry) or ~N (link), or =text to type
+    static final Pattern TAP = Pattern.compile("(\\w+)([#@~]\\d+)?(?:=(.*))?", Pattern.DOTALL);
+
+    // the views with that id under the root, in layout order
+    static void find(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    // the screen's showing dialog if any, else the screen
     static View top(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && owner != activity) owner = ((ContextWrapper) owner).getBaseContext();
+        return owner == activity && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
-    // runs the main looper until the background work (scans, requests) has gone quiet
+    // runs the main looper, its clock moving with real time, until the background work (scans, requests) has gone quiet
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
