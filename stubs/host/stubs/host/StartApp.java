@@ -100,18 +100,20 @@ public class StartApp {
             int id = activity.getResources().getIdentifier(parts.group(1), "id", activity.getPackageName());
             List<View> views = new ArrayList<>();
             find(top(activity), id, views);
-            int nth = parts.group(2) != null && parts.group(2).startsWith("#") ? Integer.parseInt(parts.group(2).substring(1)) : 0;
+            String mark = parts.group(2) == null ? "" : parts.group(2);
+            int n = mark.isEmpty() ? 0 : Integer.parseInt(parts.group(3));
+            int nth = mark.equals("#") ? n : 0;
             View view = nth < views.size() ? views.get(nth) : null;
-            System.out.println((parts.group(3) != null ? "type " : "tap ") + tap + (view == null ? ": not on screen" : ""));
-            if (view != null && parts.group(3) != null) {
-                ((TextView) view).setText(parts.group(3));
-            } else if (view != null && parts.group(2) != null && parts.group(2).startsWith("@")) {
-                ((Spinner) view).setSelection(Integer.parseInt(parts.group(2).substring(1)));
-            } else if (view != null && parts.group(2) != null && parts.group(2).startsWith("~")) {
+            System.out.println((parts.group(4) != null ? "type " : "tap ") + tap + (view == null ? ": not on screen" : ""));
+            if (view != null && parts.group(4) != null) {
+                ((TextView) view).setText(parts.group(4));
+            } else if (view != null && mark.equals("@")) {
+                ((Spinner) view).setSelection(n);
+            } else if (view != null && mark.equals("~")) {
                 Spanned text = (Spanned) ((TextView) view).getText();
                 ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
                 Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
-                links[Integer.parseInt(parts.group(2).substring(1))].onClick(view);
+                links[n].onClick(view);
             } else if (view != null) {
                 while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performClick();
@@ -149,7 +151,7 @@ public class StartApp {
     }
 
     // a tap: id, then #N (Nth view), @N (Spinner entry) or ~N (link), or =text to type
-    static final Pattern TAP = Pattern.compile("(\\w+)([#@~]\\d+)?(?:=(.*))?", Pattern.DOTALL);
+    static final Pattern TAP = Pattern.compile("(\\w+)(?:([#@~])(\\d+))?(?:=(.*))?", Pattern.DOTALL);
 
     // the views with that id under the root, in layout order
     static void find(View view, int id, List<View> found) {
