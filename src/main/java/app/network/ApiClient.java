@@ -33,7 +33,7 @@ public class ApiClient {
    * @param handler handle request msg
    * @param url request url
    * @param method request method, POST when empty or unknown
-   * @param params request body parameters
+   * @param params request body parameters, not sent for GET and HEAD
    * @param successCode message what when the server answers with code 200
    * @param failureCode message what when the server answers with another code
    */
@@ -72,7 +72,7 @@ public class ApiClient {
     d0 bd = d0.c(g.a.a.a.j(params), JSON);
     b0.a requestBuilder = new b0.a()
         .f(url)
-        .d(method, bd)
+        .d(method, method.equals("GET") || method.equals("HEAD") ? null : bd)
         .a("User-Agent", "elseplussdk")
         .a("nonce", "")
         .a("timestamp", "-1")
@@ -90,7 +90,7 @@ public class ApiClient {
 
   /**
    * Code 200 stores member and config, 202 clears the member and stores config, both sending 200;
-   * other codes send 500 with msg.
+   * other codes send 500 with msg, and a reply that cannot be read sends 505.
    */
   public static void syncMember(Context ctx, Handler handler) {
     Map params = new HashMap();
@@ -133,7 +133,7 @@ public class ApiClient {
         try {
           g.a.a.e_2 bd = g.a.a.a.d(response.w.n());
           if (bd.m("code") == 200) {
-            // Set before reading the payload, so an exception further down still sends 200.
+            // Set before reading the payload; an exception further down sends 505 instead.
             msg.what = 200;
             // bd now holds the value of data, so the lookups below read inside it.
             bd = g.a.a.a.d(bd.q("data"));
@@ -184,6 +184,7 @@ public class ApiClient {
         } catch (Exception exception) {
           exception.printStackTrace();
           exception.getMessage();
+          msg.what = 505;
         } finally {
           int what = msg.what;
           // Sent in every case, with whatever what was last set.

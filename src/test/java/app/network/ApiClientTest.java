@@ -14,6 +14,7 @@ import app.support.TestSupport;
 import com.belredor.datarecovery.R;
 import com.belredor.datarecovery.bean.Member;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Test;
@@ -94,6 +95,20 @@ public class ApiClientTest {
         assertEquals(505, sync(null).what);
         assertTrue(PrefsUtils.getMember(ctx).isVip());
         assertEquals("kefu_wx", AppUtils.getAppCfg(ctx).getCfg().getWx());
+        // a 200 reply without appCfg cannot be stored, so it is no success
+        assertEquals(505, sync("{\"code\":200,\"data\":{\"vip\":true,\"durDate\":\"2099-01-01\"}}").what);
+    }
+
+    @Test
+    public void getRequestIsSentWithoutABody() throws Exception {
+        MockWebServer server = TestSupport.server("{\"code\":200,\"data\":\"d\"}");
+        List<Message> got = new ArrayList<>();
+        ApiClient.sendRequest(new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message m) { got.add(Message.obtain(m)); }
+        }, "https://api.appservice.example/sdk/api/x", "get", new HashMap(), 1, 2);
+        TestSupport.waitFor(() -> !got.isEmpty());
+        assertEquals(1, got.get(0).what);
+        assertEquals("GET", server.takeRequest().getMethod());
     }
 
     @Test

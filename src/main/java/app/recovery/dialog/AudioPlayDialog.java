@@ -141,6 +141,6 @@ public class AudioPlayDialog extends Dialog implements View.OnClickListener{
         int seconds = millis / 1000;
         int minutes = seconds / 60;
         seconds = seconds % 60;
-        return minutes + ":" + seconds;
+        return minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
     }
 }

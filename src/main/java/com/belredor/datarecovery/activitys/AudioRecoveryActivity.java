@@ -49,7 +49,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import k.b.a.m;
@@ -81,7 +81,7 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
     public f_2 adRequest; // 非插页式广告请求
     public boolean rewardReady = false;
     public b rewardedAd;
-    public Executor executor;
+    public ExecutorService executor;
     public List<AudioData> selectedList = new ArrayList<>();
     public boolean allSelected = false;
     public int selectedCount = 0;
@@ -294,6 +294,7 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
     public final void recoverSelected() {
         // Each selected file is moved, not copied, into wxxg_audio. The new name is the current
         // time in milliseconds plus ".mp3", whatever the source extension was.
+        List<AudioData> failed = new ArrayList<>();
         for (AudioData audioData : selectedList) {
             String mSelfAudioPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "wxxg_audio";
             File saveFolder = new File(mSelfAudioPath);
@@ -311,7 +312,11 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
             }
             File source = new File(audioData.getPath());
             try {
-                source.renameTo(dest);
+                // 移动失败的文件保持选中
+                if (!source.renameTo(dest)) {
+                    failed.add(audioData);
+                    continue;
+                }
                 // 告知系统多媒体数据库
                 Uri uri = Uri.fromFile(dest);
                 // The scan broadcast lets the media store index the file under its new path.
@@ -322,14 +327,15 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
             // 重置选中属性
             audioData.setSelected(false);
         }
-        // After the loop, the selection is empty and the count text is blank, so a second tap does
-        // nothing until items are selected again.
+        // After the loop, only the files that could not be moved stay selected and counted, so a
+        // second tap tries just those again.
         groupAdapter.notifyDataSetChanged();
         // 清空集合
         selectedList.clear();
-        selectedCountText.setText("");
+        selectedList.addAll(failed);
+        selectedCountText.setText(failed.isEmpty() ? "" : failed.size() + " " + getString(R.string.selected));
         // 弹出提示
-        Toast.makeText(this, getString(R.string.toast_1), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getString(failed.isEmpty() ? R.string.toast_1 : R.string.toast_2), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -433,6 +439,13 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
         k.b.a.c.b().l(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A scan already running finishes, then the worker thread ends.
+        executor.shutdown();
+    }
+
     /**
      * 更新当前显示的分组日历
      */
@@ -469,6 +482,7 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
                 // counts every item in every group.
                 allSelected = !allSelected;
                 selectedCount = 0;
+                selectedList.clear();
                 for (AudioGroup audioGroup : groupAdapter.groups) {
                     List<AudioData> audioList = audioGroup.getAudioDataList();
                     for (AudioData audioData : audioList) {

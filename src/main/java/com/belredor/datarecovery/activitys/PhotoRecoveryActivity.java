@@ -59,7 +59,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -92,7 +92,7 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
     public String selectedAlbum, selectedSize, selectedDate;
 
     // 线程池
-    public Executor executor;
+    public ExecutorService executor;
 
     // 被选择的图片
     public List<ImageData> selectedImages = new ArrayList<>();
@@ -260,11 +260,17 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
      * 恢复选中的照片
      */
     public final void recoverSelected() {
+        // 解码或写入失败的照片保持选中
+        List<ImageData> failed = new ArrayList<>();
         for (ImageData i :
                 selectedImages) {
 
             // 复制图片到其他文件夹
             Bitmap bitmap = BitmapFactory.decodeFile(i.getPath());
+            if (bitmap == null) {
+                failed.add(i);
+                continue;
+            }
 
             // 保存到系统相册
             String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -279,11 +285,11 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
             File out = new File(dirAbc, timestamp + ".jpg");
             // 同一毫秒内的多张照片顺延到下一个空闲的文件名
             while (out.exists()) out = new File(dirAbc, ++timestamp + ".jpg");
-            try {
-                FileOutputStream outStr = new FileOutputStream(out);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStr);
+            try (FileOutputStream outStr = new FileOutputStream(out)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStr)) {
+                    throw new IOException("compress failed: " + out);
+                }
                 outStr.flush();
-                outStr.close();
 
                 Uri uri = Uri.fromFile(out);
                 // The scan broadcast gets the new file into MediaStore, and that is where
@@ -292,6 +298,8 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
                 this.sendBroadcast(intent);
             } catch (IOException e) {
                 e.printStackTrace();
+                failed.add(i);
+                continue;
             }
 
             // 更新数据源
@@ -302,9 +310,10 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
 
         // 清空并重置
         selectedImages.clear();
-        selectedCountView.setText("");
+        selectedImages.addAll(failed);
+        selectedCountView.setText(failed.isEmpty() ? "" : failed.size() + " " + getString(R.string.selected));
         // 提示消息
-        Toast.makeText(this, getString(R.string.toast_1), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getString(failed.isEmpty() ? R.string.toast_1 : R.string.toast_2), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -739,5 +748,12 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
     public void onStop() {
         super.onStop();
         k.b.a.c.b().l(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A scan already running finishes, then the worker thread ends.
+        executor.shutdown();
     }
 }

@@ -49,7 +49,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import k.b.a.m;
@@ -76,7 +76,7 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
     public String dateFilter;
 
     public VideoSearchTask searchTask;
-    public Executor executor;
+    public ExecutorService executor;
     public PhotoRecoveryProgressDialog progressDialog;
 
     // 底部栏
@@ -214,9 +214,10 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
     /**
      * Moves each selected file into acme_video under external storage. The new name is the current
      * time in milliseconds, as "<millis>.mp4" (the next free millisecond when taken), so the
-     * original name is not kept.
+     * original name is not kept. A file that cannot be moved stays selected.
      */
     public final void recoverSelected() {
+        List<VideoData> failed = new ArrayList<>();
         for (VideoData data : selectedList) {
             String mediaPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                     + "acme_video";
@@ -229,7 +230,10 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
 
             File oldFile = new File(data.getPath());
             try {
-                oldFile.renameTo(newFile);
+                if (!oldFile.renameTo(newFile)) {
+                    failed.add(data);
+                    continue;
+                }
                 // This also makes the moved file visible to the query in VideoAlbumActivity.
                 Uri uri = Uri.fromFile(newFile);  // update media database to contain the renamed file
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -243,8 +247,9 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
         // stay in step.
         adapter.notifyDataSetChanged();
         selectedList.clear();
-        selectedCountView.setText("");
-        Toast.makeText(VideoRecoveryActivity.this, getString(R.string.toast_1), Toast.LENGTH_LONG).show();
+        selectedList.addAll(failed);
+        selectedCountView.setText(failed.isEmpty() ? "" : failed.size() + " " + getString(R.string.selected));
+        Toast.makeText(VideoRecoveryActivity.this, getString(failed.isEmpty() ? R.string.toast_1 : R.string.toast_2), Toast.LENGTH_LONG).show();
     }
 
 
@@ -270,11 +275,12 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
                 break;
             // 全选
             case R.id.tv_select_all:
-                // This is a toggle. Turning it on marks every item in every group, appends each
-                // one to selectedList and counts it. Turning it off unmarks them all and empties
-                // the list.
+                // This is a toggle. Turning it on marks every item in every group, rebuilds
+                // selectedList from them and counts them. Turning it off unmarks them all and
+                // empties the list.
                 selectAll = !selectAll;
                 selectedCount = 0;
+                selectedList.clear();
                 for (VideoGroup group : adapter.groups) {
                     List<VideoData> subItems = group.getVideoDataList();
                     for (VideoData data : subItems) {
@@ -519,5 +525,12 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
     public void onStop() {
         super.onStop();
         k.b.a.c.b().l(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A scan already running finishes, then the worker thread ends.
+        executor.shutdown();
     }
 }

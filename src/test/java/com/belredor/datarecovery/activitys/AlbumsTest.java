@@ -75,7 +75,7 @@ public class AlbumsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         AudioPlayDialog player = (AudioPlayDialog) ShadowDialog.getLatestDialog();
         assertEquals(audios.get(0), player.audioPath);
-        assertEquals("1:5", player.totalTimeView.getText().toString());
+        assertEquals("1:05", player.totalTimeView.getText().toString());
         assertEquals(65000, player.seekBar.getMax());
         assertTrue(player.seekBar.getProgress() > 0);
         player.dismiss();

@@ -88,6 +88,12 @@ public class PhotoRecoveryTest {
         controller.pause().resume();
         TestSupport.waitFor(() -> AppConfig.isVip);
         screen.selectAllButton.performClick();
+        // a plain file in the folder's place fails every write: nothing recovered, all stay selected
+        File folder = TestSupport.file("wxxg_photo", 1, 0);
+        screen.recoverButton.performClick();
+        assertEquals(screen.getString(R.string.toast_2), ShadowToast.getTextOfLatestToast());
+        assertEquals("3 " + screen.getString(R.string.selected), screen.selectedCountView.getText().toString());
+        assertTrue(folder.delete());
         screen.recoverButton.performClick();
         assertEquals(3, new File(Environment.getExternalStorageDirectory(), "wxxg_photo").list().length);
         assertEquals(screen.getString(R.string.toast_1), ShadowToast.getTextOfLatestToast());
