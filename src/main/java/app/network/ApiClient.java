@@ -7,20 +7,25 @@ import android.os.Message;
 import com.belredor.datarecovery.bean.AppCfg;
 import com.belredor.datarecovery.bean.Member;
 
-import storage.PrefsUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 
-import i.a0;
-import i.b0;
-import i.d0;
-import i.e0;
-import i.x;
-import i.y;
+import storage.PrefsUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Rest API client focus on OK HTTP request. Format the request and asynchronous handle the response
@@ -63,29 +68,26 @@ public class ApiClient {
       }
     }
     //创建OkHttpClient
-    y.a builder = new y().a();
-    builder.h_3 = false;
-    y client = new y(builder);
+    OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+    builder.followRedirects(false);
+    OkHttpClient client = builder.build();
     //Json的mimetype
-    x.a mediaTypeCompanion = x.e;
-    final x JSON = x.a.b("application/json");
-    d0 bd = d0.c(g.a.a.a.j(params), JSON);
-    b0.a requestBuilder = new b0.a()
-        .f(url)
-        .d(method, method.equals("GET") || method.equals("HEAD") ? null : bd)
-        .a("User-Agent", "elseplussdk")
-        .a("nonce", "")
-        .a("timestamp", "-1")
-        .a("token", "")
-        .a("sign", "")
-        .a("userId", "-1");
-    b0 request = requestBuilder.b();
-    String mediaType = JSON.a_4;
-    g.a.a.a.j(params);
+    final MediaType jsonType = MediaType.get("application/json");
+    RequestBody bd = RequestBody.create(JSON.toJSONString(params), jsonType);
+    Request.Builder requestBuilder = new Request.Builder()
+        .url(url)
+        .method(method, method.equals("GET") || method.equals("HEAD") ? null : bd)
+        .addHeader("User-Agent", "elseplussdk")
+        .addHeader("nonce", "")
+        .addHeader("timestamp", "-1")
+        .addHeader("token", "")
+        .addHeader("sign", "")
+        .addHeader("userId", "-1");
+    Request request = requestBuilder.build();
 
     // The result reaches the handler as a Message; nothing is returned here.
-    i.e_2 call = client.b(request);
-    ((a0) call).a(new JsonMessageCallback(message, handler, successCode, failureCode));
+    Call call = client.newCall(request);
+    call.enqueue(new JsonMessageCallback(message, handler, successCode, failureCode));
   }
 
   /**
@@ -99,61 +101,57 @@ public class ApiClient {
     params.put("channelName", AppConfig.channelName);
     params.put("versionCode", AppConfig.versionCode);
     params.put("versionName", AppConfig.versionName);
-    g.a.a.a.j(params);
     //创建message，用来返回给ui线程
     final Message msg = handler.obtainMessage();
     msg.what = 505;
 
-    y.a builder = new y().a();
-    builder.h_3 = false;
-    y client = new y(builder);
+    OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+    builder.followRedirects(false);
+    OkHttpClient client = builder.build();
     String ua = "ua";
     //Json的mimetype
-    x.a mediaTypeCompanion = x.e;
-    final x JSON = x.a.b("application/json");
-    d0 bd = d0.c(g.a.a.a.j(params), JSON);
-    b0.a requestBuilder = new b0.a()
-        .f("https://api.service.example/photorecovery/api/member/sync")
-        .d("POST", bd)
-        .a("User-Agent", ua)
-        .a("Content-Type", "application/json");
-    b0 request = requestBuilder.b();
+    final MediaType jsonType = MediaType.get("application/json");
+    RequestBody bd = RequestBody.create(JSON.toJSONString(params), jsonType);
+    Request.Builder requestBuilder = new Request.Builder()
+        .url("https://api.service.example/photorecovery/api/member/sync")
+        .method("POST", bd)
+        .addHeader("User-Agent", ua)
+        .addHeader("Content-Type", "application/json");
+    Request request = requestBuilder.build();
 
-    i.e_2 call = client.b(request);
-    ((a0) call).a(new i.f_2() {
+    Call call = client.newCall(request);
+    call.enqueue(new Callback() {
       @Override
-      public void onFailure(i.e_2 call, IOException e) {
+      public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         msg.what = 505;
         handler.sendMessage(msg);
       }
 
       @Override
-      public void onResponse(i.e_2 call, e0 response) {
+      public void onResponse(Call call, Response response) {
         try {
-          g.a.a.e_2 bd = g.a.a.a.d(response.w.n());
-          if (bd.m("code") == 200) {
+          JSONObject bd = JSON.parseObject(response.body().string());
+          if (bd.getIntValue("code") == 200) {
             // Set before reading the payload; an exception further down sends 505 instead.
             msg.what = 200;
             // bd now holds the value of data, so the lookups below read inside it.
-            bd = g.a.a.a.d(bd.q("data"));
-            String expires = bd.q("durDate");
-            Object boolVal = bd.v.get("vip");
+            bd = JSON.parseObject(bd.getString("data"));
+            String expires = bd.getString("durDate");
+            Object boolVal = bd.get("vip");
             // a missing "vip" value unboxes null and ends in the catch below
-            boolean isVip = boolVal == null ? (Boolean) null : g.a.a.k.d_2.e(boolVal);
+            boolean isVip = boolVal == null ? (Boolean) null : TypeUtils.castToBoolean(boolVal);
             Member member = new Member();
             member.setExpires(expires);
             member.setVip(isVip);
             PrefsUtils.saveMember(ctx, member);
             // Read back from the saved member rather than taken from the local object.
             AppConfig.isVip = PrefsUtils.getMember(ctx).isVip();
-            g.a.a.a.j(member);
 
-            AppCfg cfg = bd.p("appCfg", AppCfg.class);
+            AppCfg cfg = bd.getObject("appCfg", AppCfg.class);
             PrefsUtils.saveAppCfg(ctx, cfg);
-            g.a.a.a.j(cfg);
-            g.a.a.a.j(cfg.getCfg());
-            g.a.a.a.j(cfg.getUpd());
+            JSON.toJSONString(cfg.getCfg());
+            JSON.toJSONString(cfg.getUpd());
 
             // All four ad flags take the same value, the inverse of isAd.
             AppConfig.adsOff = !cfg.getCfg().isAd();
@@ -161,13 +159,12 @@ public class ApiClient {
             AppConfig.adsHidden = !cfg.getCfg().isAd();
             AppConfig.adsDisabled = !cfg.getCfg().isAd();
             AppConfig.loginEnabled = cfg.getCfg().isLogin();
-          } else if (bd.m("code") == 202) {
+          } else if (bd.getIntValue("code") == 202) {
             // 202 also reports success, but the stored member is cleared.
             msg.what = 200;
-            AppCfg cfg = bd.p("data", AppCfg.class);
-            g.a.a.a.j(cfg);
-            g.a.a.a.j(cfg.getCfg());
-            g.a.a.a.j(cfg.getUpd());
+            AppCfg cfg = bd.getObject("data", AppCfg.class);
+            JSON.toJSONString(cfg.getCfg());
+            JSON.toJSONString(cfg.getUpd());
 
             PrefsUtils.clearMember(ctx);
             PrefsUtils.saveAppCfg(ctx, cfg);
@@ -179,14 +176,12 @@ public class ApiClient {
             AppConfig.loginEnabled = cfg.getCfg().isLogin();
           } else {
             msg.what = 500;
-            msg.obj = bd.q("msg");
+            msg.obj = bd.getString("msg");
           }
         } catch (Exception exception) {
           exception.printStackTrace();
-          exception.getMessage();
           msg.what = 505;
         } finally {
-          int what = msg.what;
           // Sent in every case, with whatever what was last set.
           handler.sendMessage(msg);
         }

@@ -3,11 +3,16 @@ package app.network;
 import android.os.Handler;
 import android.os.Message;
 
-import i.e0;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 
-public final class DataMessageCallback implements i.f_2 {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class DataMessageCallback implements Callback {
   public final Message message;
   public final Handler handler;
 
@@ -17,29 +22,28 @@ public final class DataMessageCallback implements i.f_2 {
   }
 
   @Override
-  public void onFailure(i.e_2 call, IOException e) {
+  public void onFailure(Call call, IOException e) {
     e.printStackTrace();
     message.what = 505;
     handler.sendMessage(message);
   }
 
   @Override
-  public void onResponse(i.e_2 call, e0 response) {
+  public void onResponse(Call call, Response response) {
     try {
-      g.a.a.e_2 bd = g.a.a.a.d(response.w.n());
-      if (bd.m("code") == 200) {
+      JSONObject bd = JSON.parseObject(response.body().string());
+      if (bd.getIntValue("code") == 200) {
         // 8002 carries data as a String; any code other than 200 yields 7500 with msg.
         message.what = 8002;
-        String data = bd.q("data");
+        String data = bd.getString("data");
         message.obj = data;
       } else {
         message.what = 7500;
-        message.obj = bd.q("msg");
+        message.obj = bd.getString("msg");
       }
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      int what = message.what;
       // Always sent; after an exception, what and obj stay as the caller left them.
       handler.sendMessage(message);
     }

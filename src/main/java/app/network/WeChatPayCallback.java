@@ -5,11 +5,16 @@ import android.os.Message;
 
 import com.belredor.datarecovery.wxapi.WeChatPayBean;
 
-import i.e0;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 
-public final class WeChatPayCallback implements i.f_2 {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class WeChatPayCallback implements Callback {
   public final Message message;
   public final Handler handler;
 
@@ -19,30 +24,28 @@ public final class WeChatPayCallback implements i.f_2 {
   }
 
   @Override
-  public void onFailure(i.e_2 call, IOException e) {
+  public void onFailure(Call call, IOException e) {
     e.printStackTrace();
     message.what = 505;
     handler.sendMessage(message);
   }
 
   @Override
-  public void onResponse(i.e_2 call, e0 resp) {
+  public void onResponse(Call call, Response resp) {
     try {
-      g.a.a.e_2 bd = g.a.a.a.d(resp.w.n());
-      if (bd.m("code") == 200) {
+      JSONObject bd = JSON.parseObject(resp.body().string());
+      if (bd.getIntValue("code") == 200) {
         // 7200 carries the pay bean, 7500 the server's msg, 505 a transport failure.
         message.what = 7200;
-        WeChatPayBean bean = bd.p("data", WeChatPayBean.class);
-        g.a.a.a.j(bean);
+        WeChatPayBean bean = bd.getObject("data", WeChatPayBean.class);
         message.obj = bean;
       } else {
         message.what = 7500;
-        message.obj = bd.q("msg");
+        message.obj = bd.getString("msg");
       }
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      int what = message.what;
       // Sent even when the reply cannot be read; what then keeps the caller's value.
       handler.sendMessage(message);
     }

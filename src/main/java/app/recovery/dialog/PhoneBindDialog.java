@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class PhoneBindDialog extends Dialog implements View.OnClickListener {
 
     public String logTag = "DEV_PhoneBindDialog";
@@ -80,7 +82,7 @@ public class PhoneBindDialog extends Dialog implements View.OnClickListener {
                     editor.putString("userinfo", respstr);
                     editor.commit();
                     dismiss();
-                    k.b.a.c.b().f("refresh");
+                    EventBus.getDefault().post("refresh");
                     break;
                 case 505:
                     Toast.makeText(context, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();

@@ -14,6 +14,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.belredor.datarecovery.R;
 import com.belredor.datarecovery.wxapi.WeChatPayBean;
@@ -23,14 +25,14 @@ import app.network.AppConfig;
 import app.network.DataMessageCallback;
 import app.network.WeChatPayCallback;
 
-import i.a0;
-import i.b0;
-import i.d0;
-import i.x;
-import i.y;
-
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class TipDialog extends Dialog implements View.OnClickListener{
 
@@ -58,17 +60,17 @@ public class TipDialog extends Dialog implements View.OnClickListener{
                 bodyMap.put("channelName", AppConfig.channelName);
                 Message message = handler.obtainMessage();
                 message.what = 505;
-                y.a clientBuilder = new y().a();
-                clientBuilder.h_3 = false;
-                y client = new y(clientBuilder);
-                x mediaType = x.a.b("application/json");
-                d0 body = d0.c(g.a.a.a.j(bodyMap), mediaType);
-                b0.a requestBuilder = new b0.a();
-                requestBuilder.f("https://api.appservice.example/datarecovery/api/alipay/createOrder");
-                requestBuilder.d("POST", body);
-                requestBuilder.a("User-Agent", "ua");
-                i.e_2 call = client.b(requestBuilder.b());
-                ((a0) call).a(new DataMessageCallback(message, handler));
+                OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+                clientBuilder.followRedirects(false);
+                OkHttpClient client = clientBuilder.build();
+                MediaType mediaType = MediaType.get("application/json");
+                RequestBody body = RequestBody.create(JSON.toJSONString(bodyMap), mediaType);
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url("https://api.appservice.example/datarecovery/api/alipay/createOrder");
+                requestBuilder.method("POST", body);
+                requestBuilder.addHeader("User-Agent", "ua");
+                Call call = client.newCall(requestBuilder.build());
+                call.enqueue(new DataMessageCallback(message, handler));
                 break;
             }
             case R.id.btn_pay_wxpay: {
@@ -81,17 +83,17 @@ public class TipDialog extends Dialog implements View.OnClickListener{
                 bodyMap.put("channelName", AppConfig.channelName);
                 Message message = handler.obtainMessage();
                 message.what = 505;
-                y.a clientBuilder = new y().a();
-                clientBuilder.h_3 = false;
-                y client = new y(clientBuilder);
-                x mediaType = x.a.b("application/json");
-                d0 body = d0.c(g.a.a.a.j(bodyMap), mediaType);
-                b0.a requestBuilder = new b0.a();
-                requestBuilder.f("https://api.appservice.example/datarecovery/api/wxpay/createOrder");
-                requestBuilder.d("POST", body);
-                requestBuilder.a("User-Agent", "ua");
-                i.e_2 call = client.b(requestBuilder.b());
-                ((a0) call).a(new WeChatPayCallback(message, handler));
+                OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+                clientBuilder.followRedirects(false);
+                OkHttpClient client = clientBuilder.build();
+                MediaType mediaType = MediaType.get("application/json");
+                RequestBody body = RequestBody.create(JSON.toJSONString(bodyMap), mediaType);
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url("https://api.appservice.example/datarecovery/api/wxpay/createOrder");
+                requestBuilder.method("POST", body);
+                requestBuilder.addHeader("User-Agent", "ua");
+                Call call = client.newCall(requestBuilder.build());
+                call.enqueue(new WeChatPayCallback(message, handler));
                 break;
             }
             default:
@@ -121,7 +123,6 @@ public class TipDialog extends Dialog implements View.OnClickListener{
                 case 7200:
                     // 微信支付
                     WeChatPayBean weChatPayBean = (WeChatPayBean)msg.obj;
-                    g.a.a.a.j(weChatPayBean);
 
                     if (!WeChatPayUtil.pay(context, weChatPayBean)){
                         Toast.makeText(context, "请检查本机微信是否已安装", Toast.LENGTH_LONG).show();
@@ -139,11 +140,10 @@ public class TipDialog extends Dialog implements View.OnClickListener{
                         public void run() {
                             PayTask alipay = new PayTask((Activity)context);
                             Map<String, String> result = alipay.payV2(orderInfo, true);
-                            String resultJson = g.a.a.a.j(result);
-                            g.a.a.e_2 payResult = g.a.a.a.d(resultJson);
+                            String resultJson = JSON.toJSONString(result);
+                            JSONObject payResult = JSON.parseObject(resultJson);
                             if (payResult != null){
-                                payResult.q("resultStatus");
-                                if(payResult.q("resultStatus").equals("9000")){
+                                if(payResult.getString("resultStatus").equals("9000")){
                                     // 支付成功
                                 } else {
                                     // 支付失败

@@ -27,6 +27,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A grid cell per file: a photo's thumbnail or a video's frame, and the file name (with its size
  * for audio). With a tick box, ticking flips the item and posts it on the bus.
@@ -76,7 +78,7 @@ public class MediaCellAdapter<T extends MediaData> extends RecyclerView.Adapter<
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 item.setSelected(checked);
-                k.b.a.c.b().f(item);
+                EventBus.getDefault().post(item);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -52,8 +52,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k.b.a.m;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -409,7 +409,7 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectEvent(AudioData audioData) {
         // selectedList follows each item's selected flag. Removal goes by equals and removes the
         // first match only.
@@ -430,13 +430,13 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
         super.onStart();
         // Paired with the matching call in onStop, so the two bracket the time the activity is
         // visible.
-        k.b.a.c.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        k.b.a.c.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

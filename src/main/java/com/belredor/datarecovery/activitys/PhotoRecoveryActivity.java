@@ -62,6 +62,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 主操作界面
@@ -675,7 +677,7 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
 
     // 更新被选择的照片数据
     // 多线程解决，EventBus总线
-    @k.b.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectEvent(ImageData data) {
         // Delivered on the main thread by EventBus. Removal relies on ImageData equality, and the
         // count shown is always the list size, including when an item is added twice.
@@ -729,7 +731,7 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
         // Registration here is paired with unregistration in onStop. Selection events therefore
         // arrive only while the activity is started, and registering twice in a row would make
         // EventBus throw.
-        k.b.a.c.b().j(this);
+        EventBus.getDefault().register(this);
 
         // 激励广告
         rewardVideoAd.c(rewardVideoAd.a(), false);
@@ -747,7 +749,7 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
     @Override
     public void onStop() {
         super.onStop();
-        k.b.a.c.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

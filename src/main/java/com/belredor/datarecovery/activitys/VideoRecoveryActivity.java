@@ -52,8 +52,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k.b.a.m;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoRecoveryActivity extends Activity implements View.OnClickListener {
@@ -498,7 +498,7 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
 
 
     // 单个选择
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectEvent(VideoData event) {
         // 视频被选中后加入待恢复的数组
         if (event.isSelected()) {
@@ -518,13 +518,13 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        k.b.a.c.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        k.b.a.c.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,5 +1,0 @@
-// Stand-in for OkHttp's Call interface (shrunk name).
-package i;
-
-public interface e_2 {
-}
