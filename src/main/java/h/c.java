@@ -56,7 +56,7 @@ public final class c implements Comparable {
         // returned.
         if (!((major >= 0 && 255 >= major) && (minor >= 0 && 255 >= minor) && (patch >= 0 && 255 >= patch))) {
             String message = "Version components are out of range: " + major + "." + minor + "." + patch;
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
         // Packs the parts into one int, e.g. 1.4.30 gives 65536 + 1024 + 30 = 66590.
         this.q = (major << 16) + (minor << 8) + patch;

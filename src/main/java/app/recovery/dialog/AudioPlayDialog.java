@@ -61,10 +61,10 @@ public class AudioPlayDialog extends Dialog implements View.OnClickListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_audio_play);
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
-        currentTimeView = (TextView)findViewById(R.id.tvCurrentTime);
-        totalTimeView = (TextView)findViewById(R.id.tvTotalTime);
-        titleView = (TextView)findViewById(R.id.tvTitle);
+        seekBar = findViewById(R.id.seekBar);
+        currentTimeView = findViewById(R.id.tvCurrentTime);
+        totalTimeView = findViewById(R.id.tvTotalTime);
+        titleView = findViewById(R.id.tvTitle);
 
         titleView.setText("" + audioPath);
 
@@ -131,7 +131,7 @@ public class AudioPlayDialog extends Dialog implements View.OnClickListener{
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        params.width = (int)(dm.widthPixels);
+        params.width = dm.widthPixels;
         getWindow().setAttributes(params);
 
     }

@@ -50,11 +50,11 @@ public class FirstLaunchDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_firstlaunch);
-        topTitleView = (TextView)findViewById(R.id.topTitle);
-        titleView = (TextView)findViewById(R.id.tv_title);
-        negativeView = (TextView)findViewById(R.id.tv_negative);
-        positiveView = (TextView)findViewById(R.id.tv_positive);
-        templateView = (TemplateView)findViewById(R.id.my_template);
+        topTitleView = findViewById(R.id.topTitle);
+        titleView = findViewById(R.id.tv_title);
+        negativeView = findViewById(R.id.tv_negative);
+        positiveView = findViewById(R.id.tv_positive);
+        templateView = findViewById(R.id.my_template);
 
         topTitleView.setText("服务协议和隐私政策");
 
@@ -115,7 +115,7 @@ public class FirstLaunchDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        params.width = (int)(dm.widthPixels);
+        params.width = dm.widthPixels;
         getWindow().setAttributes(params);
 
         setCancelable(false);

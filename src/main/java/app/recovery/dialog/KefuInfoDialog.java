@@ -28,9 +28,9 @@ public class KefuInfoDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_kefu_info);
-        kefuWxView = (AppCompatTextView) findViewById(R.id.txt_kefu_wx);
+        kefuWxView = findViewById(R.id.txt_kefu_wx);
 
-        TextView okView = (TextView) findViewById(R.id.tv_positive);
+        TextView okView = findViewById(R.id.tv_positive);
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

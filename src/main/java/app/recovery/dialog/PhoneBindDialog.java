@@ -168,12 +168,12 @@ public class PhoneBindDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_phone_login);
-        LinearLayout areaLayout = (LinearLayout)findViewById(R.id.phone_login_bar);
-        sendCodeView = (TextView)findViewById(R.id.btn_txt_checkcode);
-        cancelView = (TextView)findViewById(R.id.btn_txt_cancel);
-        okView = (TextView)findViewById(R.id.btn_txt_ok);
-        phoneInput = (EditText)findViewById(R.id.et_phone_value);
-        codeInput = (EditText)findViewById(R.id.et_checkcode_value);
+        LinearLayout areaLayout = findViewById(R.id.phone_login_bar);
+        sendCodeView = findViewById(R.id.btn_txt_checkcode);
+        cancelView = findViewById(R.id.btn_txt_cancel);
+        okView = findViewById(R.id.btn_txt_ok);
+        phoneInput = findViewById(R.id.et_phone_value);
+        codeInput = findViewById(R.id.et_checkcode_value);
         sendCodeView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
         okView.setOnClickListener(this);

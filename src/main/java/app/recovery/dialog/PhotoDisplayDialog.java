@@ -26,7 +26,7 @@ public class PhotoDisplayDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_photo_display);
-        imageView = (ImageView)findViewById(R.id.img);
+        imageView = findViewById(R.id.img);
 
         Bitmap b = BitmapFactory.decodeFile(imagePath);
         imageView.setImageBitmap(b);

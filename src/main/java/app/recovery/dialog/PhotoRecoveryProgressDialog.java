@@ -24,9 +24,9 @@ public class PhotoRecoveryProgressDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_progress);
-        progressBar = (ProgressBar) findViewById(R.id.pb_progress);
-        percentView = (TextView) findViewById(R.id.tv_percent);
-        countView = (TextView) findViewById(R.id.tv_count);
+        progressBar = findViewById(R.id.pb_progress);
+        percentView = findViewById(R.id.tv_percent);
+        countView = findViewById(R.id.tv_count);
     }
 
     public void updateProgress(int progress, String percent, String count) {

@@ -105,11 +105,11 @@ public class TipDialog extends Dialog implements View.OnClickListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pay);
-        RadioButton radioOption1 = (RadioButton) findViewById(R.id.pay_type_1);
-        radioOption2 = (RadioButton) findViewById(R.id.pay_type_2);
-        radioOption3 = (RadioButton) findViewById(R.id.pay_type_3);
-        alipayCard = (CardView)findViewById(R.id.btn_pay_alipay);
-        wxpayCard = (CardView)findViewById(R.id.btn_pay_wxpay);
+        RadioButton radioOption1 = findViewById(R.id.pay_type_1);
+        radioOption2 = findViewById(R.id.pay_type_2);
+        radioOption3 = findViewById(R.id.pay_type_3);
+        alipayCard = findViewById(R.id.btn_pay_alipay);
+        wxpayCard = findViewById(R.id.btn_pay_wxpay);
 
         alipayCard.setOnClickListener(this);
         wxpayCard.setOnClickListener(this);

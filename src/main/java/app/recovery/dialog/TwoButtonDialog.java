@@ -34,8 +34,8 @@ public class TwoButtonDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_two_button);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
-        TextView negativeView = (TextView) findViewById(R.id.tv_negative);
-        TextView positiveView = (TextView) findViewById(R.id.tv_positive);
+        TextView negativeView = findViewById(R.id.tv_negative);
+        TextView positiveView = findViewById(R.id.tv_positive);
         negativeView.setText(negativeText);
         positiveView.setText(positiveText);
         negativeView.setOnClickListener(new View.OnClickListener() {

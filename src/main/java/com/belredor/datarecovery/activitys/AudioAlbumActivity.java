@@ -52,10 +52,10 @@ public class AudioAlbumActivity extends Activity implements View.OnClickListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_album);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.activity_title_5));
 
-        ImageView btnBack = (ImageView) findViewById(R.id.btn_back);
+        ImageView btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(this);
 
         // 网络广告
@@ -65,7 +65,7 @@ public class AudioAlbumActivity extends Activity implements View.OnClickListener
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // When ads are hidden, the banner is removed from the layout and no ad request is made.
         if (AppConfig.adsHidden) {
             adView.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class AudioAlbumActivity extends Activity implements View.OnClickListener
         }
 
         adapter = new AudioAlbumAdapter(this, audioList);
-        gridView = (RecyclerView) findViewById(R.id.gv);
+        gridView = findViewById(R.id.gv);
         gridView.setLayoutManager(new GridLayoutManager(this, 3));
         gridView.setAdapter(adapter);
     }

@@ -106,12 +106,12 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_audio_recovery);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(getString(R.string.activity_title_7));
-        groupDateText = (TextView) this.findViewById(R.id.tvGroupDate);
-        albumSpinner = (Spinner) this.findViewById(R.id.spinner1);
-        sizeSpinner = (Spinner) this.findViewById(R.id.spinner2);
-        dateSpinner = (Spinner) this.findViewById(R.id.spinner3);
+        groupDateText = this.findViewById(R.id.tvGroupDate);
+        albumSpinner = this.findViewById(R.id.spinner1);
+        sizeSpinner = this.findViewById(R.id.spinner2);
+        dateSpinner = this.findViewById(R.id.spinner3);
 
         // The filter labels are stored on AppConfig before the spinners are built. Each spinner
         // callback reads its label from the same array by position.
@@ -184,14 +184,14 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
             }
         });
 
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         loadBannerAd();
 
 
-        backButton = (AppCompatImageView) this.findViewById(R.id.btn_back);
-        recoverButton = (Button) this.findViewById(R.id.btn_recover);
-        selectAllText = (TextView) this.findViewById(R.id.tv_select_all);
-        selectedCountText = (TextView) this.findViewById(R.id.tv_selected_count);
+        backButton = this.findViewById(R.id.btn_back);
+        recoverButton = this.findViewById(R.id.btn_recover);
+        selectAllText = this.findViewById(R.id.tv_select_all);
+        selectedCountText = this.findViewById(R.id.tv_selected_count);
         backButton.setOnClickListener(this);
         recoverButton.setOnClickListener(this);
         selectAllText.setOnClickListener(this);

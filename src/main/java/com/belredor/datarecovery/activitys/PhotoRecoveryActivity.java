@@ -162,11 +162,9 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
                     }
                     // 排序
                     if (groupList.size() > 1) {
-                        Collections.sort(groupList, new Comparator() {
+                        Collections.sort(groupList, new Comparator<ImageGroup>() {
                             @Override
-                            public int compare(Object o1, Object o2) {
-                                ImageGroup item1 = (ImageGroup) o1;
-                                ImageGroup item2 = (ImageGroup) o2;
+                            public int compare(ImageGroup item1, ImageGroup item2) {
                                 // item2 is compared with item1, so groups appear in reverse string
                                 // order of their keys, largest key first.
                                 return item2.getKey().compareTo(item1.getKey());
@@ -333,9 +331,9 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
         groupDateView = findViewById(R.id.tvGroupDate);
 
         // 筛选
-        albumSpinner = (Spinner) findViewById(R.id.spinner1);
-        sizeSpinner = (Spinner) findViewById(R.id.spinner2);
-        dateSpinner = (Spinner) findViewById(R.id.spinner3);
+        albumSpinner = findViewById(R.id.spinner1);
+        sizeSpinner = findViewById(R.id.spinner2);
+        dateSpinner = findViewById(R.id.spinner3);
 
         // 获取原始数据
         AppConfig.albumFilters = getResources().getStringArray(R.array.filter_ablums);
@@ -417,7 +415,7 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
         // The banner is as wide as the screen in pixels, and its height follows its content.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         bannerAd.setLayoutParams(layoutParams);
-        bannerContainer = (FrameLayout) findViewById(R.id.topon_banner_bottom);
+        bannerContainer = findViewById(R.id.topon_banner_bottom);
         bannerContainer.addView(bannerAd);
         // 监听Banner
         bannerAd.setBannerAdListener(new g.d.a.b.b() {

@@ -117,7 +117,7 @@ public class VideoAlbumActivity extends Activity implements View.OnClickListener
         }
 
         adapter = new VideoAlbumAdapter(this, videoList);
-        gridView = (RecyclerView) findViewById(R.id.gv);
+        gridView = findViewById(R.id.gv);
         // Three videos per row.
         gridView.setLayoutManager(new GridLayoutManager(this, 3));
         gridView.setAdapter(adapter);

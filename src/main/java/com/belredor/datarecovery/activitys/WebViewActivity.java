@@ -45,8 +45,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         Bundle bundle = getIntent().getExtras();
         String url = bundle.getString("url");
         String title = bundle.getString("title");
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        webView = (WebView) findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressbar);
+        webView = findViewById(R.id.webview);
 
         TextView topTitle = findViewById(R.id.title);
         topTitle.setText(title);
