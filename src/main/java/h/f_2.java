@@ -39,8 +39,8 @@ public final class f_2<A, B> implements Serializable {
     public int hashCode() {
         A first = this.q;
         // Null components hash as 0 and the first is weighted by 31, e.g. (null, null) gives 0.
-        int _hash = (first != null ? first.hashCode() : 0) * 31;
+        int hash = (first != null ? first.hashCode() : 0) * 31;
         B second = this.r;
-        return _hash + (second != null ? second.hashCode() : 0);
+        return hash + (second != null ? second.hashCode() : 0);
     }
 }

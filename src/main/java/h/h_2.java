@@ -11,14 +11,14 @@ public final class h_2<T> implements d_2<T>, Serializable {
     @Override
     public T getValue() {
         // r is volatile, so this unlocked read sees a fully set value.
-        T _v1 = (T) this.r;
-        if (_v1 != j_2.a) {
-            return _v1;
+        T value = (T) this.r;
+        if (value != j_2.a) {
+            return value;
         }
         synchronized (this.s) {
-            T _v2 = (T) this.r;
-            if (_v2 != j_2.a) {
-                return _v2;
+            value = (T) this.r;
+            if (value != j_2.a) {
+                return value;
             } else {
                 h.q.c.j_2.c(this.q);
                 T typedValue = this.q.invoke();

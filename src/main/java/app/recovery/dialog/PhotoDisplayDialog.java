@@ -28,8 +28,8 @@ public class PhotoDisplayDialog extends Dialog {
         setContentView(R.layout.dialog_photo_display);
         imageView = findViewById(R.id.img);
 
-        Bitmap b = BitmapFactory.decodeFile(imagePath);
-        imageView.setImageBitmap(b);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        imageView.setImageBitmap(bitmap);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -273,7 +273,7 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
         super.onResume();
         // This runs on every resume, so each return to the screen syncs again. Replies are posted
         // to event.
-        ApiClient.syncMember(this, event);
+        ApiClient.syncMember(this, syncHandler);
     }
 
     /**
@@ -296,8 +296,8 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
         // time in milliseconds plus ".mp3", whatever the source extension was.
         List<AudioData> failed = new ArrayList<>();
         for (AudioData audioData : selectedList) {
-            String mSelfAudioPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "wxxg_audio";
-            File saveFolder = new File(mSelfAudioPath);
+            String audioPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "wxxg_audio";
+            File saveFolder = new File(audioPath);
             if (!saveFolder.exists()) {
                 saveFolder.mkdir();
             }
@@ -464,7 +464,7 @@ public class AudioRecoveryActivity extends Activity implements View.OnClickListe
     }
 
     // 就地处理事件
-    public final Handler event = new Handler(Looper.getMainLooper()) {
+    public final Handler syncHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);

@@ -95,15 +95,15 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
                 long id = cur.getLong(idColumn);         //获取照片的ID
                 String displayName = cur.getString(displayNameColumn);    //获取文件的名称
                 int statusSize = cur.getInt(statusSizeColumn);           //获取文件的大小
-                String mstatusImagePath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
-                // mstatusImagePath:存储路径,得到图片的Uri地址
+                String imagePath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+                // imagePath:存储路径,得到图片的Uri地址
                 Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-                file = new File(mstatusImagePath);
+                file = new File(imagePath);
                 // MediaStore rows can outlive their files, so a row is kept only if the path still
                 // names an existing regular file.
                 if (file.isFile() && file.exists()) {
                     // Every entry starts unselected.
-                    ImageData data = new ImageData(mstatusImagePath, false);
+                    ImageData data = new ImageData(imagePath, false);
                     imageList.add(data);
                 }
             }

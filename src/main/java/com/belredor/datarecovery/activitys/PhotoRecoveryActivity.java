@@ -232,9 +232,9 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
                 selectedCount = 0;
                 selectedImages.clear();
                 // 更新内存，全选，并统计全部数量和全部选中数量
-                for (ImageGroup i :
+                for (ImageGroup group :
                         adapter.groups) {
-                    for (ImageData data : i.getImageDataList()) {
+                    for (ImageData data : group.getImageDataList()) {
                         data.setSelected(allSelected);
                         if (allSelected) {
                             selectedImages.add(data);
@@ -262,29 +262,29 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
     public final void recoverSelected() {
         // 解码或写入失败的照片保持选中
         List<ImageData> failed = new ArrayList<>();
-        for (ImageData i :
+        for (ImageData image :
                 selectedImages) {
 
             // 复制图片到其他文件夹
-            Bitmap bitmap = BitmapFactory.decodeFile(i.getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());
             if (bitmap == null) {
-                failed.add(i);
+                failed.add(image);
                 continue;
             }
 
             // 保存到系统相册
             String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-            String abcPath = rootPath + File.separator + "wxxg_photo";
-            File dirAbc = new File(abcPath);
-            if (!dirAbc.exists()) {
+            String photoPath = rootPath + File.separator + "wxxg_photo";
+            File photoDir = new File(photoPath);
+            if (!photoDir.exists()) {
                 // mkdir creates only this last level, which is enough because its parent is the
                 // storage root itself.
-                dirAbc.mkdir();
+                photoDir.mkdir();
             }
             long timestamp = System.currentTimeMillis();
-            File out = new File(dirAbc, timestamp + ".jpg");
+            File out = new File(photoDir, timestamp + ".jpg");
             // 同一毫秒内的多张照片顺延到下一个空闲的文件名
-            while (out.exists()) out = new File(dirAbc, ++timestamp + ".jpg");
+            while (out.exists()) out = new File(photoDir, ++timestamp + ".jpg");
             try (FileOutputStream outStr = new FileOutputStream(out)) {
                 if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStr)) {
                     throw new IOException("compress failed: " + out);
@@ -298,12 +298,12 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
                 this.sendBroadcast(intent);
             } catch (IOException e) {
                 e.printStackTrace();
-                failed.add(i);
+                failed.add(image);
                 continue;
             }
 
             // 更新数据源
-            i.setSelected(false);
+            image.setSelected(false);
         }
         // 刷新数据
         adapter.notifyDataSetChanged();

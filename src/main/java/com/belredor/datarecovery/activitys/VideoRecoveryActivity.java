@@ -140,10 +140,10 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
                         groupMap = (ConcurrentHashMap<String, List<VideoData>>) msg.obj;
                         List<VideoGroup> groups = new ArrayList<>();
                         for (Map.Entry<String, List<VideoData>> entry : groupMap.entrySet()) {
-                            VideoGroup imageGroup = new VideoGroup();
-                            imageGroup.setKey(entry.getKey());
-                            imageGroup.setVideoDataList(entry.getValue());
-                            groups.add(imageGroup);
+                            VideoGroup group = new VideoGroup();
+                            group.setKey(entry.getKey());
+                            group.setVideoDataList(entry.getValue());
+                            groups.add(group);
                         }
                         // Keys are compared as strings, in descending order, so "b" lists above
                         // "a". Number-like keys sort by character, so "9" comes above "10".
@@ -168,7 +168,7 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
 
 
     // 激励广告回调
-    public k_2 interstitialCallback = new k_2() {
+    public k_2 rewardCallback = new k_2() {
 
         @Override
         public void a() {
@@ -482,14 +482,14 @@ public class VideoRecoveryActivity extends Activity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume. scanHandler does nothing beyond the base handling.
-        ApiClient.syncMember(this, scanHandler);
+        // Runs on every resume. syncHandler does nothing beyond the base handling.
+        ApiClient.syncMember(this, syncHandler);
     }
 
 
     @SuppressLint("HandlerLeak")
     @SuppressWarnings("deprecation")
-    public final Handler scanHandler = new Handler(Looper.getMainLooper()) {
+    public final Handler syncHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);

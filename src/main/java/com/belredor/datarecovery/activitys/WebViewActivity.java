@@ -51,8 +51,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         TextView topTitle = findViewById(R.id.title);
         topTitle.setText(title);
 
-        ImageView refreshButton = findViewById(R.id.btn_back);
-        refreshButton.setOnClickListener(this);
+        ImageView backButton = findViewById(R.id.btn_back);
+        backButton.setOnClickListener(this);
 
         webView.loadUrl(url);
         webView.setWebChromeClient(webChromeClient);
@@ -96,12 +96,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            // -2 is WebViewClient.ERROR_HOST_LOOKUP. When the host cannot be resolved, URLs
-            // containing 111.html or 222.html fall back to the copies bundled in assets.
-            if (errorCode == -2 && failingUrl.contains("111.html")) {
+            // When the host cannot be resolved, URLs containing 111.html or 222.html fall back to
+            // the copies bundled in assets.
+            if (errorCode == ERROR_HOST_LOOKUP && failingUrl.contains("111.html")) {
                 webView.loadUrl("file:///android_asset/111.html");
             }
-            if (errorCode == -2 && failingUrl.contains("222.html")) {
+            if (errorCode == ERROR_HOST_LOOKUP && failingUrl.contains("222.html")) {
                 webView.loadUrl("file:///android_asset/222.html");
             }
         }
