@@ -44,7 +44,6 @@ public final class h_2<T> implements d_2<T>, Serializable {
 
     public h_2(h.q.b.a initializer, Object lock, int flags) {
         h.q.c.j_2.e(initializer, "initializer");
-        int lockFlag = flags & 2;
         this.q = initializer;
         this.r = j_2.a;
         // the lock argument is ignored; this instance serves as the lock

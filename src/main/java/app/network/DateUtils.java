@@ -6,17 +6,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.Random;
 import java.util.TimeZone;
 
 /**
  * The util class about date.
  **/
 public class DateUtils {
-  static {
-    new Random();
-  }
-
   public static Date addDays(Date date, int days) {
     // Day arithmetic runs in GMT, so daylight-saving shifts never change the step length.
     Calendar c = GregorianCalendar.getInstance(TimeZone.getTimeZone("GMT"));

@@ -11,7 +11,6 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -168,7 +167,6 @@ public class PhoneBindDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_phone_login);
-        LinearLayout areaLayout = findViewById(R.id.phone_login_bar);
         sendCodeView = findViewById(R.id.btn_txt_checkcode);
         cancelView = findViewById(R.id.btn_txt_cancel);
         okView = findViewById(R.id.btn_txt_ok);

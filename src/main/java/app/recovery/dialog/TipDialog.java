@@ -105,7 +105,6 @@ public class TipDialog extends Dialog implements View.OnClickListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pay);
-        RadioButton radioOption1 = findViewById(R.id.pay_type_1);
         radioOption2 = findViewById(R.id.pay_type_2);
         radioOption3 = findViewById(R.id.pay_type_3);
         alipayCard = findViewById(R.id.btn_pay_alipay);

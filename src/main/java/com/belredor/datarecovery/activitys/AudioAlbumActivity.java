@@ -1,11 +1,8 @@
 package com.belredor.datarecovery.activitys;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,8 +72,6 @@ public class AudioAlbumActivity extends Activity implements View.OnClickListener
             adView.a(adRequest);
         }
 
-        String mSelfAudioPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "wxxg_audio";
-
         audioList = new ArrayList<>();
         String[] projection = {
                 MediaStore.Audio.Media._ID,
@@ -100,17 +95,9 @@ public class AudioAlbumActivity extends Activity implements View.OnClickListener
 
         // The finally block closes the cursor even if a column lookup throws.
         try {
-            int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
-            int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
-            int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
             while (cursor.moveToNext()) {
-                long id = cursor.getLong(idColumn);
-                String displayName = cursor.getString(nameColumn);
-                int size = cursor.getInt(sizeColumn);
                 int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                 String path = cursor.getString(dataColumn);
-                Uri contentUri = ContentUris.withAppendedId(
-                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
                 File file = new File(path);
                 // Media store rows whose file is gone from disk are dropped, so the grid can show
                 // fewer items than the cursor returned.

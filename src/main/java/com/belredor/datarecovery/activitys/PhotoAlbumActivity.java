@@ -1,11 +1,8 @@
 package com.belredor.datarecovery.activitys;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,8 +75,6 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
         }
 
         // 查询相册
-        String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-
         imageList = new ArrayList<ImageData>();
         String[] projection = new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.SIZE};
         // Sorting is by display name, descending. Recovered files are named "<millis>.jpg", and
@@ -87,17 +82,9 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
         // file comes first.
         Cursor cur = this.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + " like ?", new String[]{"%wxxg_photo%"}, MediaStore.Images.Media.DISPLAY_NAME + " DESC");
         try {
-            final int idColumn = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
-            final int displayNameColumn = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME);
-            final int statusSizeColumn = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE);
             File file;
             while (cur.moveToNext()) {
-                long id = cur.getLong(idColumn);         //获取照片的ID
-                String displayName = cur.getString(displayNameColumn);    //获取文件的名称
-                int statusSize = cur.getInt(statusSizeColumn);           //获取文件的大小
                 String imagePath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
-                // imagePath:存储路径,得到图片的Uri地址
-                Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
                 file = new File(imagePath);
                 // MediaStore rows can outlive their files, so a row is kept only if the path still
                 // names an existing regular file.

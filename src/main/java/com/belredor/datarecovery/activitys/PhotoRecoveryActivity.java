@@ -198,7 +198,6 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
                 if (selectedImages.size() > 0) {
                     // 单个文件不解锁
                     if (selectedImages.size() == 1) {
-                        boolean showAd = rewardRequested;
                         // 观看视频
                         if (!rewardVideoAd.b()) {
                             rewardVideoAd.c(rewardVideoAd.a(), false);

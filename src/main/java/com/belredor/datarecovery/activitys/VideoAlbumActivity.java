@@ -2,11 +2,8 @@ package com.belredor.datarecovery.activitys;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,7 +76,6 @@ public class VideoAlbumActivity extends Activity implements View.OnClickListener
             adView.a(adRequest);
         }
 
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
         videoList = new ArrayList<VideoData>();
         ContentResolver contentResolver = getApplicationContext().getContentResolver();
 
@@ -96,15 +92,8 @@ public class VideoAlbumActivity extends Activity implements View.OnClickListener
         // lists the newest first, as long as the names have the same number of digits.
         String sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " DESC";
         try (Cursor cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, sortOrder)) {
-            int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-            int displayNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
-            int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
             while (cursor.moveToNext()) {
-                String id = String.valueOf(cursor.getLong(idColumn));
-                String videoName = cursor.getString(displayNameColumn);
-                int videoSize = cursor.getInt(sizeColumn);
                 String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id));
 
                 File videoFile = new File(videoPath);
                 // The media store can keep rows for files that were moved or deleted. Only rows
