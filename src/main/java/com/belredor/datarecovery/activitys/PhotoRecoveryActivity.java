@@ -293,7 +293,7 @@ public class PhotoRecoveryActivity extends Activity implements View.OnClickListe
                 Uri uri = Uri.fromFile(out);
                 // The scan broadcast gets the new file into MediaStore, and that is where
                 // PhotoAlbumActivity's query finds it.
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 this.sendBroadcast(intent);
             } catch (IOException e) {
                 e.printStackTrace();
