@@ -73,10 +73,10 @@ public class ApiClient {
     OkHttpClient client = builder.build();
     //Json的mimetype
     final MediaType jsonType = MediaType.get("application/json");
-    RequestBody bd = RequestBody.create(JSON.toJSONString(params), jsonType);
+    RequestBody body = RequestBody.create(JSON.toJSONString(params), jsonType);
     Request.Builder requestBuilder = new Request.Builder()
         .url(url)
-        .method(method, method.equals("GET") || method.equals("HEAD") ? null : bd)
+        .method(method, method.equals("GET") || method.equals("HEAD") ? null : body)
         .addHeader("User-Agent", "elseplussdk")
         .addHeader("nonce", "")
         .addHeader("timestamp", "-1")
@@ -111,10 +111,10 @@ public class ApiClient {
     String ua = "ua";
     //Json的mimetype
     final MediaType jsonType = MediaType.get("application/json");
-    RequestBody bd = RequestBody.create(JSON.toJSONString(params), jsonType);
+    RequestBody body = RequestBody.create(JSON.toJSONString(params), jsonType);
     Request.Builder requestBuilder = new Request.Builder()
         .url("https://api.service.example/photorecovery/api/member/sync")
-        .method("POST", bd)
+        .method("POST", body)
         .addHeader("User-Agent", ua)
         .addHeader("Content-Type", "application/json");
     Request request = requestBuilder.build();
@@ -131,14 +131,14 @@ public class ApiClient {
       @Override
       public void onResponse(Call call, Response response) {
         try {
-          JSONObject bd = JSON.parseObject(response.body().string());
-          if (bd.getIntValue("code") == 200) {
+          JSONObject reply = JSON.parseObject(response.body().string());
+          if (reply.getIntValue("code") == 200) {
             // Set before reading the payload; an exception further down sends 505 instead.
             msg.what = 200;
-            // bd now holds the value of data, so the lookups below read inside it.
-            bd = JSON.parseObject(bd.getString("data"));
-            String expires = bd.getString("durDate");
-            Object boolVal = bd.get("vip");
+            // reply now holds the value of data, so the lookups below read inside it.
+            reply = JSON.parseObject(reply.getString("data"));
+            String expires = reply.getString("durDate");
+            Object boolVal = reply.get("vip");
             // a missing "vip" value unboxes null and ends in the catch below
             boolean isVip = boolVal == null ? (Boolean) null : TypeUtils.castToBoolean(boolVal);
             Member member = new Member();
@@ -148,7 +148,7 @@ public class ApiClient {
             // Read back from the saved member rather than taken from the local object.
             AppConfig.isVip = PrefsUtils.getMember(ctx).isVip();
 
-            AppCfg cfg = bd.getObject("appCfg", AppCfg.class);
+            AppCfg cfg = reply.getObject("appCfg", AppCfg.class);
             PrefsUtils.saveAppCfg(ctx, cfg);
             JSON.toJSONString(cfg.getCfg());
             JSON.toJSONString(cfg.getUpd());
@@ -159,10 +159,10 @@ public class ApiClient {
             AppConfig.adsHidden = !cfg.getCfg().isAd();
             AppConfig.adsDisabled = !cfg.getCfg().isAd();
             AppConfig.loginEnabled = cfg.getCfg().isLogin();
-          } else if (bd.getIntValue("code") == 202) {
+          } else if (reply.getIntValue("code") == 202) {
             // 202 also reports success, but the stored member is cleared.
             msg.what = 200;
-            AppCfg cfg = bd.getObject("data", AppCfg.class);
+            AppCfg cfg = reply.getObject("data", AppCfg.class);
             JSON.toJSONString(cfg.getCfg());
             JSON.toJSONString(cfg.getUpd());
 
@@ -176,7 +176,7 @@ public class ApiClient {
             AppConfig.loginEnabled = cfg.getCfg().isLogin();
           } else {
             msg.what = 500;
-            msg.obj = bd.getString("msg");
+            msg.obj = reply.getString("msg");
           }
         } catch (Exception exception) {
           exception.printStackTrace();

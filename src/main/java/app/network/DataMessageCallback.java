@@ -31,15 +31,15 @@ public final class DataMessageCallback implements Callback {
   @Override
   public void onResponse(Call call, Response response) {
     try {
-      JSONObject bd = JSON.parseObject(response.body().string());
-      if (bd.getIntValue("code") == 200) {
+      JSONObject reply = JSON.parseObject(response.body().string());
+      if (reply.getIntValue("code") == 200) {
         // 8002 carries data as a String; any code other than 200 yields 7500 with msg.
         message.what = 8002;
-        String data = bd.getString("data");
+        String data = reply.getString("data");
         message.obj = data;
       } else {
         message.what = 7500;
-        message.obj = bd.getString("msg");
+        message.obj = reply.getString("msg");
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -38,16 +38,16 @@ public final class JsonMessageCallback implements Callback {
   @Override
   public void onResponse(Call call, Response resp) {
     try {
-      String string = resp.body().string();
-      JSONObject bd = JSON.parseObject(string);
-      int resCode = bd.getIntValue("code");
+      String text = resp.body().string();
+      JSONObject reply = JSON.parseObject(text);
+      int resCode = reply.getIntValue("code");
       // msg is stored first, so a non-200 reply carries it as obj.
-      message.obj = bd.getString("msg");
+      message.obj = reply.getString("msg");
 
       if (resCode != 200) {
         message.what = failureCode;
       } else {
-        String data = bd.getString("data");
+        String data = reply.getString("data");
         message.what = successCode;
         message.obj = data;
       }

@@ -33,15 +33,15 @@ public final class WeChatPayCallback implements Callback {
   @Override
   public void onResponse(Call call, Response resp) {
     try {
-      JSONObject bd = JSON.parseObject(resp.body().string());
-      if (bd.getIntValue("code") == 200) {
+      JSONObject reply = JSON.parseObject(resp.body().string());
+      if (reply.getIntValue("code") == 200) {
         // 7200 carries the pay bean, 7500 the server's msg, 505 a transport failure.
         message.what = 7200;
-        WeChatPayBean bean = bd.getObject("data", WeChatPayBean.class);
+        WeChatPayBean bean = reply.getObject("data", WeChatPayBean.class);
         message.obj = bean;
       } else {
         message.what = 7500;
-        message.obj = bd.getString("msg");
+        message.obj = reply.getString("msg");
       }
     } catch (Exception e) {
       e.printStackTrace();
